@@ -43,6 +43,9 @@ public class GameInitApi {
     // 监听
     public interface InitListener {
 
+        void onInitResult(int code, String msg, JSONObject data);
+
+        void onInitError(int code, String msg);
     }
 
 }

@@ -1,8 +1,10 @@
 package app.sdk.ui.text;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 @SuppressLint("AppCompatCustomView")
@@ -33,6 +35,10 @@ public class SpanTextView extends TextView {
 
         setText(text);
 
+    }
+
+    public SpanTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     protected SpanTextView() {

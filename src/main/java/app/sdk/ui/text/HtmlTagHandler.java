@@ -1,0 +1,29 @@
+package app.sdk.ui.text;
+
+import android.text.Editable;
+import android.text.Html;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.AlignmentSpan;
+
+import org.xml.sax.XMLReader;
+
+/**
+ * 处理Html未支持的标签：center 居中
+ */
+public class HtmlTagHandler implements Html.TagHandler {
+
+    // center 标签开始的位置
+    public int centerStart;
+
+    @Override
+    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        if (!"center".equalsIgnoreCase(tag)) return;
+        if (opening) {
+            centerStart = output.length();
+        } else {
+            output.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER),
+                    centerStart, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+}
