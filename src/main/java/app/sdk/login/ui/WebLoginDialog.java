@@ -16,7 +16,6 @@ import app.sdk.net.SdkRequest;
  */
 public class WebLoginDialog extends DialogFragment {
 
-    // 页面中的接口名
     public static final String JS_NAME = "GameSdk";
 
     public WebView webView;
@@ -36,9 +35,13 @@ public class WebLoginDialog extends DialogFragment {
         return webView;
     }
 
-    /**
-     * 页面登录成功后调用
-     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 关闭后不再拦截下次网页登录
+        LoginManager.LoginManagerHolder.INSTANCE.webFragment = null;
+    }
+
     @JavascriptInterface
     public void onLogin(String account, String nick, String authUsername, String authToken) {
         LoginManager.LoginManagerHolder.INSTANCE.loginWithAccount(account, nick, authUsername, authToken);

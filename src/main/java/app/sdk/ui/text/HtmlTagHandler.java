@@ -19,6 +19,10 @@ public class HtmlTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if (!"center".equalsIgnoreCase(tag)) return;
+        // 居中是段落样式，须从段首到段尾
+        if (output.length() > 0 && output.charAt(output.length() - 1) != '\n') {
+            output.append('\n');
+        }
         if (opening) {
             centerStart = output.length();
         } else {
