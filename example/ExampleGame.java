@@ -1,9 +1,9 @@
 /*
- * The SDK's example: a game's screen, played by Robolectric, that inits the SDK, logs a player in
- * through the web login page, restores the session and logs out, against the stand-in server in
- * stubs/. Run it with: mvn -q test -Dtest=ExampleGame
+ * The SDK's example, a game's screen played by Robolectric against the stand-in server in stubs/.
+ * Run it with: mvn -q test -Dtest=ExampleGame
  */
 import static org.robolectric.Shadows.shadowOf;
+import static server.SdkServer.*;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -38,14 +38,14 @@ public class ExampleGame implements GameInitApi.InitListener, LoginListener, Use
 
         sdk.init(game, "{\"game_id\":\"404\"}", this);
         await(1);
-        sdk.init(game, "{\"game_id\":\"" + SdkServer.GAME_ID + "\"}", this);
+        sdk.init(game, "{\"game_id\":\"" + GAME_ID + "\"}", this);
         await(2);
 
         // The client app isn't installed, so the web login page opens; the example plays the page.
         login.loginWithCallback(game, this);
         shadowOf(Looper.getMainLooper()).idle();
         WebLoginDialog page = (WebLoginDialog) game.getFragmentManager().findFragmentByTag("com.hykb.sdk:login.web");
-        page.onLogin(SdkServer.ACCOUNT, "Player One", SdkServer.AUTH_USERNAME, SdkServer.AUTH_TOKEN);
+        page.onLogin(ACCOUNT, "Player One", AUTH_USERNAME, AUTH_TOKEN);
         await(3);
 
         login.restoreSession(game, this);

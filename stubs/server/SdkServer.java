@@ -6,18 +6,12 @@ package server;
 
 import app.sdk.net.SdkRequest;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,19 +26,16 @@ public class SdkServer implements HttpHandler {
     public static final String AUTH_TOKEN = "token-1";
     public static final String BANNED_ACCOUNT = "player2";
 
-    // game_id -> its name, and the notice of a game under maintenance
-    static final Map<String, String> GAMES = Map.of(GAME_ID, "Example Game", MAINTENANCE_GAME_ID, "Closed Game");
-    static final Map<String, String> MAINTENANCE = Map.of(MAINTENANCE_GAME_ID,
-            "<center>服务器维护中</center><a href=\"" + MAINTENANCE_URL + "\">查看公告</a>");
+    // game_id -> its maintenance notice, empty while the game is open
+    static final Map<String, String> GAMES = Map.of(GAME_ID, "", MAINTENANCE_GAME_ID,
+            "<center>服务器维护中</center><a href='" + MAINTENANCE_URL + "'>查看公告</a>");
 
     // account -> auth_username, auth_token, banned tip (null when not banned), anti_addiction
     static final Map<String, String[]> ACCOUNTS = Map.of(
             ACCOUNT, new String[]{AUTH_USERNAME, AUTH_TOKEN, null,
-                    "{\"token\":\"aa-1\",\"interval\":300,\"time_remaining\":5400,\"idcard_status\":1,"
-                            + "\"pop_config\":[{\"type\":1,\"title\":\"健康游戏\",\"content\":\"适度游戏\","
-                            + "\"buttons\":[{\"name\":\"知道了\",\"func\":\"close\"}]}],\"countdown\":[]}"},
+                    "{token:'aa-1',interval:300,pop_config:[{title:'Play well'}]}"},
             BANNED_ACCOUNT, new String[]{"p2", "token-2",
-                    "{\"message\":\"该账号已被封禁\",\"left_text\":\"知道了\",\"right_text\":\"换个账号\"}", "{}"});
+                    "{message:'该账号已被封禁',left_text:'知道了',right_text:'换个账号'}", "{}"});
 
     /**
      * Starts on a free port and points the SDK at it: its test host, reached through the JDK's proxy setting.
@@ -83,11 +74,10 @@ public class SdkServer implements HttpHandler {
 
     String init(Map<String, String> params) throws JSONException {
         String gameId = new JSONObject(params.getOrDefault("config", "")).optString("game_id");
-        if (!GAMES.containsKey(gameId)) return answer(1001, "游戏不存在", null);
-        if (MAINTENANCE.containsKey(gameId)) {
-            return answer(1010, "游戏维护中", new JSONObject().put("maintenance_content", MAINTENANCE.get(gameId)));
-        }
-        return answer(100, "ok", new JSONObject().put("game_id", gameId).put("name", GAMES.get(gameId)));
+        String notice = GAMES.get(gameId);
+        if (notice == null) return answer(1001, "unknown game", null);
+        if (!notice.isEmpty()) return answer(1010, "under maintenance", new JSONObject().put("maintenance_content", notice));
+        return answer(100, "ok", new JSONObject().put("game_id", gameId));
     }
 
     String verify(Map<String, String> params) throws JSONException {
@@ -95,9 +85,9 @@ public class SdkServer implements HttpHandler {
         String[] row = ACCOUNTS.get(user.optString("account"));
         if (row == null || !row[0].equals(user.optString("auth_username"))
                 || !row[1].equals(user.optString("auth_token"))) {
-            return answer(1002, "账号验证失败", null);
+            return answer(1002, "verify failed", null);
         }
-        if (row[2] != null) return answer(1003, "账号已封禁", new JSONObject(row[2]));
+        if (row[2] != null) return answer(1003, "banned", new JSONObject(row[2]));
         return answer(100, "ok", new JSONObject().put("session_id", UUID.randomUUID().toString())
                 .put("anti_addiction", new JSONObject(row[3])));
     }

@@ -13,7 +13,6 @@ import android.widget.Toast;
  */
 public class SdkUtils {
 
-    // 客户端包名
     public static final String CLIENT_PACKAGE = "app.client";
 
     // 重复点击间隔（毫秒）
@@ -51,9 +50,6 @@ public class SdkUtils {
         return false;
     }
 
-    /**
-     * 客户端已安装且版本号不低于versionCode
-     */
     public static boolean isClientVersionAtLeast(Context context, long versionCode) {
         try {
             return context.getPackageManager().getPackageInfo(CLIENT_PACKAGE, 0).getLongVersionCode() >= versionCode;
@@ -89,9 +85,6 @@ public class SdkUtils {
         return context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).getString("account", "");
     }
 
-    /**
-     * 清除保存的账号和昵称
-     */
     public static void handleLogout(Activity activity) {
         activity.getApplicationContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).edit()
                 .remove("account").remove("nick").apply();

@@ -37,9 +37,6 @@ public class InitManager implements GameInitApi.InitListener {
         public static final InitManager INSTANCE = new InitManager();
     }
 
-    /**
-     * 初始化，结果在主线程回调给游戏
-     */
     public void init(Activity activity, String initConfigJson, GameInitApi.InitListener listener) {
         SdkUtils.appContext = activity.getApplicationContext();
         this.activity = activity;

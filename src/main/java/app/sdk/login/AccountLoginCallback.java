@@ -45,9 +45,7 @@ public class AccountLoginCallback implements HttpCallback, Runnable {
         MainThreadExecutor.post(this);
     }
 
-    /**
-     * 读取验证结果：成功时保存会话并开始防沉迷，失败时清除用户。无法解析时为2001
-     */
+    // 成功时保存会话并开始防沉迷，失败时清除用户，无法解析时为2001
     @Override
     public void run() {
         int code = statusCode;
@@ -74,9 +72,7 @@ public class AccountLoginCallback implements HttpCallback, Runnable {
         onVerified(code, data);
     }
 
-    /**
-     * 成功时保存账号供恢复登录态，封禁时展示提示，再通知结果
-     */
+    // 成功时保存账号供恢复登录态
     protected void onVerified(int code, JSONObject data) {
         if (code == 100) {
             UserInfo user = manager.userInfo;

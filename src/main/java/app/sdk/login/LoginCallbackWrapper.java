@@ -9,11 +9,9 @@ import app.sdk.login.model.UserInfo;
  */
 public class LoginCallbackWrapper implements LoginResultCallback {
 
-    public final LoginManager manager;
     public final LoginListener listener;
 
     public LoginCallbackWrapper(LoginManager manager, LoginListener listener) {
-        this.manager = manager;
         this.listener = listener;
     }
 

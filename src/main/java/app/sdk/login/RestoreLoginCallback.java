@@ -13,13 +13,11 @@ import org.json.JSONObject;
 public class RestoreLoginCallback extends AccountLoginCallback {
 
     public final LoginListener listener;
-    public final Activity activity;
 
     public RestoreLoginCallback(LoginManager manager, LoginListener listener, Activity activity) {
         // 昵称已保存，不再写入
         super(manager, null);
         this.listener = listener;
-        this.activity = activity;
     }
 
     @Override

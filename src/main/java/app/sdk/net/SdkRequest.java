@@ -44,7 +44,6 @@ public final class SdkRequest {
             conn.setDoOutput(true);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(form.toString().getBytes("UTF-8"));
             }

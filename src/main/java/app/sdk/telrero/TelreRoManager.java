@@ -21,18 +21,12 @@ public class TelreRoManager {
         public static final TelreRoManager INSTANCE = new TelreRoManager();
     }
 
-    /**
-     * 登录成功，读取防沉迷配置
-     */
     public void onLogin(JSONObject antiAddiction) {
         TelreRoConfig telreRoConfig = new TelreRoConfig();
         telreRoConfig.parse(antiAddiction);
         config = telreRoConfig;
     }
 
-    /**
-     * 退出登录，丢弃配置
-     */
     public void onLogout() {
         config = null;
     }

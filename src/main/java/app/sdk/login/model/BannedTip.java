@@ -31,4 +31,18 @@ public class BannedTip implements Parcelable {
         dest.writeString(leftText);
         dest.writeString(rightText);
     }
+
+    // 从Parcel读出封禁提示
+    public static class BannedTipCreator implements Creator<BannedTip> {
+
+        @Override
+        public BannedTip createFromParcel(Parcel source) {
+            return new BannedTip(source.readString(), source.readString(), source.readString());
+        }
+
+        @Override
+        public BannedTip[] newArray(int size) {
+            return new BannedTip[size];
+        }
+    }
 }

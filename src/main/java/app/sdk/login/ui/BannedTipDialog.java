@@ -39,7 +39,7 @@ public class BannedTipDialog extends BaseDialogFragment {
 
     @Override
     public void applyLinks() {
-        // 弹窗已按标签加入，与刷新内容共用 showBannedTip 的展示
+        // 弹窗已按标签加入，与刷新共用 showBannedTip
         LoginManager.LoginManagerHolder.INSTANCE.showBannedTip(getActivity(), tip);
     }
 

@@ -13,8 +13,6 @@ import app.sdk.login.LoginManager;
  */
 public class LoginFragment extends DialogFragment {
 
-    public static final int REQUEST_LOGIN = 1001;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,14 +22,11 @@ public class LoginFragment extends DialogFragment {
         restartLogin();
     }
 
-    /**
-     * 打开客户端登录页
-     */
     public void restartLogin() {
         Intent intent = new Intent(SdkUtils.CLIENT_PACKAGE + ".action.LOGIN");
         intent.setPackage(SdkUtils.CLIENT_PACKAGE);
         intent.putExtra("package_name", SdkUtils.getPackageName());
-        startActivityForResult(intent, REQUEST_LOGIN);
+        startActivityForResult(intent, 1);
     }
 
     @Override

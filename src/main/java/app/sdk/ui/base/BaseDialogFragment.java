@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.common.SdkUtils;
 
 /**
- * 弹窗基类：按名称加载布局，再依次读取参数、绑定控件和监听、处理链接
+ * 弹窗基类：按名称加载布局
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 

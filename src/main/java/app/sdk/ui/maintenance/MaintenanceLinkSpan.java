@@ -8,11 +8,9 @@ import android.text.style.CharacterStyle;
  */
 public class MaintenanceLinkSpan extends CharacterStyle {
 
-    public final MaintenanceDialogFragment fragment;
     public final int color;
 
     public MaintenanceLinkSpan(MaintenanceDialogFragment fragment, int color) {
-        this.fragment = fragment;
         this.color = color;
     }
 
