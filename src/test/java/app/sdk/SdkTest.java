@@ -27,6 +27,7 @@ import app.sdk.login.ui.*;
 import app.sdk.net.*;
 import app.sdk.telrero.*;
 import app.sdk.ui.maintenance.*;
+import app.sdk.ui.text.SpanTextView;
 import app.telrero.*;
 
 import java.util.*;
@@ -87,6 +88,7 @@ public class SdkTest implements GameInitApi.InitListener, LoginListener, UserInf
         link.updateDrawState(paint);
         assertEquals(Color.parseColor("#23c268"), paint.getColor());
         assertFalse(paint.isUnderlineText());
+        new SpanTextView(activity) { }.setCustomText(text);
 
         Layout layout = dialog.contentView.getLayout();
         int at = text.getSpanStart(link) + 1;

@@ -84,7 +84,7 @@ public class LoginManager {
             // without storing it.
             if (!SdkUtils.isNetworkAvailable(activity)) {
                 SdkUtils.showToast(activity,"网络异常，请检查网络");
-                callback.onResult(false, 1009, null);
+                if (callback != null) callback.onResult(false, 1009, null);
             } else if (!SdkUtils.isProcessing()) {
                 // The activity and callback are stored before the init check, so the -2 result
                 // from notifyResult reaches this callback.
@@ -293,13 +293,14 @@ public class LoginManager {
         // The pipe is escaped because split takes a regex. For example, "acc|user|tok" gives
         // account "acc", auth username "user" and token "tok". The nick comes from preferences.
         String[] funcArray = paymentInfo.split("\\|");
+        userInfo = null;
         if (funcArray != null && funcArray.length > 2) {
             userInfo = new UserInfo(funcArray[0], nick, funcArray[1],
                     funcArray[2]);
         }
 
-        // userInfo is not cleared first, so with fewer than three fields an earlier user is
-        // verified instead. The callback must implement UserInfoReceiver, or the cast throws.
+        // With fewer than three fields there is no user. The callback must implement
+        // UserInfoReceiver, or the cast throws.
         if (userInfo == null) {
             ((UserInfoReceiver) callback).onUserInfo(null);
         } else {

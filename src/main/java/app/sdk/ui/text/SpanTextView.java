@@ -41,7 +41,7 @@ public class SpanTextView extends TextView {
         super(context, attrs);
     }
 
-    protected SpanTextView() {
-        super(null);
+    protected SpanTextView(Context context) {
+        super(context);
     }
 }
