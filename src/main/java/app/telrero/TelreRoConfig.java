@@ -31,7 +31,6 @@ public class TelreRoConfig {
         token = dataObj.optString("token");
         timeRemaining = dataObj.optInt("time_remaining");
         idcardStatus = dataObj.optInt("idcard_status");
-        int play_time = dataObj.optInt("playtime");
         JSONArray pop_configs = dataObj.optJSONArray("pop_config");
         popconfigs = new ArrayList<>();
         if (pop_configs != null) {

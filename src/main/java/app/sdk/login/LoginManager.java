@@ -206,10 +206,9 @@ public class LoginManager {
         if (dialog != null) {
             // 已经存在该弹窗，刷新内容
             dialog.tip = tip;
-            BannedTip current = dialog.tip;
             // A null tip leaves the old texts but still rebinds the listeners below.
-            if (current != null) {
-                dialog.messageView.setText(current.message);
+            if (tip != null) {
+                dialog.messageView.setText(tip.message);
                 dialog.leftButton.setText(dialog.tip.leftText);
                 // An empty right text hides the right button and switches the left button to the
                 // single-button background.
@@ -285,8 +284,6 @@ public class LoginManager {
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences(SdkUtils.getPrefsName(),
                 Activity.MODE_PRIVATE);
         String nick = settings.getString("nick","");
-        String accessToken = activity.getApplicationContext().getSharedPreferences(SdkUtils.getPrefsName(),
-                Activity.MODE_PRIVATE).getString("accessToken","");
 
         // 用户基本数据
         String paymentInfo = SdkUtils.readSavedAccount(activity.getApplicationContext());

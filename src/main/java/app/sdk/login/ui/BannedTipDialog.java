@@ -22,9 +22,9 @@ public class BannedTipDialog extends BaseDialogFragment {
 
     @Override
     public void bindViews(View v) {
-        messageView = (TextView) v.findViewById(SdkUtils.getIdResId(getActivity(), "tv_banned_message"));
-        leftButton = (Button) v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_left"));
-        rightButton = (Button) v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_right"));
+        messageView = v.findViewById(SdkUtils.getIdResId(getActivity(), "tv_banned_message"));
+        leftButton = v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_left"));
+        rightButton = v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_right"));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import app.common.SdkUtils;
 import app.sdk.ui.base.BaseDialogFragment;
@@ -29,8 +28,8 @@ public class MaintenanceDialogFragment extends BaseDialogFragment {
 
     @Override
     public void bindViews(View v) {
-        contentView = (SpanTextView) v.findViewById(SdkUtils.getIdResId(getActivity(), "tv_maintenance_content"));
-        negativeButton = (Button) v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_negative"));
+        contentView = v.findViewById(SdkUtils.getIdResId(getActivity(), "tv_maintenance_content"));
+        negativeButton = v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_negative"));
 
         // A transparent highlight stops a tapped link from drawing a coloured background.
         contentView.setHighlightColor(Color.parseColor("#00000000"));
@@ -51,11 +50,8 @@ public class MaintenanceDialogFragment extends BaseDialogFragment {
         // Null or empty content leaves the view with no text and no movement method.
         if (!TextUtils.isEmpty(maintenanceContent)) {
 
-            TextView[] textViews = {contentView};
             ClickableLinkMovementMethod linkMovementMethod = new ClickableLinkMovementMethod();
-            for (TextView textView : textViews) {
-                textView.setMovementMethod(linkMovementMethod);
-            }
+            contentView.setMovementMethod(linkMovementMethod);
 
             // 链接点击回调到当前弹窗
             MaintenanceLinkListener listener = new MaintenanceLinkListener(this);

@@ -14,7 +14,7 @@ public class SpanTextView extends TextView {
      * Null is ignored and leaves the current text in place. A SpannableStringBuilder argument is
      * changed in place, so the caller's object gains the size span.
      */
-    public void  setCustomText(CharSequence text) {
+    public void setCustomText(CharSequence text) {
         if (text == null) return;
 
         // The size is in pixels, and the cast drops the fraction. For example, 42.5 becomes 42.
