@@ -31,12 +31,12 @@ public class TelreRoConfig {
         token = dataObj.optString("token");
         timeRemaining = dataObj.optInt("time_remaining");
         idcardStatus = dataObj.optInt("idcard_status");
-        JSONArray pop_configs = dataObj.optJSONArray("pop_config");
+        JSONArray popConfigArray = dataObj.optJSONArray("pop_config");
         popconfigs = new ArrayList<>();
-        if (pop_configs != null) {
+        if (popConfigArray != null) {
             // Entries keep the server's order, since each one is appended in turn.
-            for (int i = 0, size = pop_configs.length(); i < size; i++) {
-                JSONObject data = pop_configs.optJSONObject(i);
+            for (int i = 0, size = popConfigArray.length(); i < size; i++) {
+                JSONObject data = popConfigArray.optJSONObject(i);
                 PopupConfig config = new PopupConfig();
                 config.type = data.optInt("type");
                 config.onlyFirst = data.optInt("only_first");
@@ -112,17 +112,17 @@ public class TelreRoConfig {
      * empty url and target.
      */
     public final LinkConfig parseLink(JSONObject link) {
-        LinkConfig links = null;
+        LinkConfig linkConfig = null;
         if (link != null) {
             String name = link.optString("name");
             JSONObject urlInfo = link.optJSONObject("url_info");
             if (urlInfo != null) {
-                links = new LinkConfig(name, urlInfo.optString("url"), urlInfo.optString("target"));
+                linkConfig = new LinkConfig(name, urlInfo.optString("url"), urlInfo.optString("target"));
             } else {
-                links = new LinkConfig(name, "", "");
+                linkConfig = new LinkConfig(name, "", "");
             }
         }
-        return links;
+        return linkConfig;
     }
 
     /**

@@ -38,7 +38,7 @@ public class GameInitApi {
     }
 
     // 初始化游戏接口
-    public static final String INIT_PATH = SdkRequest.buildUrl("game/init");
+    public static final String INIT_URL = SdkRequest.buildUrl("game/init");
 
     // 监听
     public interface InitListener {

@@ -17,6 +17,6 @@ public class InitErrorTask implements Runnable {
 
     @Override
     public void run() {
-        handler.callback.listener.onInitError(code, msg);
+        handler.task.listener.onInitError(code, msg);
     }
 }

@@ -14,10 +14,10 @@ import org.json.JSONException;
 public class InitResponseHandler implements HttpCallback {
 
     // 初始化任务
-    public final InitTask callback;
+    public final InitTask task;
 
-    public InitResponseHandler(InitTask callback) {
-        this.callback = callback;
+    public InitResponseHandler(InitTask task) {
+        this.task = task;
     }
 
     /**
@@ -31,7 +31,7 @@ public class InitResponseHandler implements HttpCallback {
                 SdkLog.error("Init", "服务端异常");
                 MainThreadExecutor.post(new InitErrorTask(this, -1, "服务端异常"));
             } else {
-                GameInitApi.parseInitResponse(body, callback.listener);
+                GameInitApi.parseInitResponse(body, task.listener);
             }
         } catch (JSONException e) {
             String msg = e.getMessage();

@@ -22,6 +22,6 @@ public class InitTask implements Runnable {
     public void run() {
         Map<String, String> params = SdkRequest.commonParams();
         params.put("config", initConfigJson);
-        SdkRequest.post(GameInitApi.INIT_PATH, params, new InitResponseHandler(this));
+        SdkRequest.post(GameInitApi.INIT_URL, params, new InitResponseHandler(this));
     }
 }

@@ -150,8 +150,8 @@ public class LoginManager {
     /**
      * 带callback的login方法
      */
-    public void loginWithCallback(final Activity activity, final LoginListener paramsCallback) {
-        autoLogin(activity, new LoginCallbackWrapper(this, paramsCallback));
+    public void loginWithCallback(final Activity activity, final LoginListener listener) {
+        autoLogin(activity, new LoginCallbackWrapper(this, listener));
     }
 
     /**
@@ -286,14 +286,14 @@ public class LoginManager {
         String nick = settings.getString("nick","");
 
         // 用户基本数据
-        String paymentInfo = SdkUtils.readSavedAccount(activity.getApplicationContext());
+        String savedAccount = SdkUtils.readSavedAccount(activity.getApplicationContext());
         // The pipe is escaped because split takes a regex. For example, "acc|user|tok" gives
         // account "acc", auth username "user" and token "tok". The nick comes from preferences.
-        String[] funcArray = paymentInfo.split("\\|");
+        String[] accountFields = savedAccount.split("\\|");
         userInfo = null;
-        if (funcArray != null && funcArray.length > 2) {
-            userInfo = new UserInfo(funcArray[0], nick, funcArray[1],
-                    funcArray[2]);
+        if (accountFields != null && accountFields.length > 2) {
+            userInfo = new UserInfo(accountFields[0], nick, accountFields[1],
+                    accountFields[2]);
         }
 
         // With fewer than three fields there is no user. The callback must implement
