@@ -32,7 +32,7 @@ public class MaintenanceDialogFragment extends BaseDialogFragment {
         negativeButton = v.findViewById(SdkUtils.getIdResId(getActivity(), "dlg_btn_negative"));
 
         // A transparent highlight stops a tapped link from drawing a coloured background.
-        contentView.setHighlightColor(Color.parseColor("#00000000"));
+        contentView.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override
